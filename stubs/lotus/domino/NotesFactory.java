@@ -1,5 +1,6 @@
 // Stand-in for Domino's NotesFactory and its SSO sign-in: no server is asked and no signature
-// is checked; the session's user is the "sub" claim of the JWT that the token carries.
+// is checked; the session's user is the "sub" claim of the JWT that the token carries, and a
+// token that does not decode is refused.
 package lotus.domino;
 
 import java.nio.charset.StandardCharsets;
@@ -9,7 +10,8 @@ import java.util.regex.Pattern;
 
 public class NotesFactory {
 
-	public static Session createSession(final String host, final String token) {
+	public static Session createSession(final String host, final String token)
+			throws NotesException {
 		String[] parts = null == token ? new String[0] : token.split("\\.");
 		if (parts.length < 2) {
 			return null;
@@ -20,7 +22,7 @@ public class NotesFactory {
 			Matcher m = Pattern.compile("\"sub\"\\s*:\\s*\"([^\"]+)\"").matcher(payload);
 			return m.find() ? new Session(m.group(1)) : null;
 		} catch (IllegalArgumentException e) {
-			return null;
+			throw new NotesException("Invalid SSO token");
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class RSSNews {
 			URL url = new URL(urlString);
 
 			BufferedReader in = new BufferedReader(new InputStreamReader(url
-					.openStream()));
+					.openStream(), "UTF-8"));
 
 			StringWriter outputStr = new StringWriter();
 			PrintWriter out = new PrintWriter(outputStr);

@@ -32,7 +32,7 @@ public class RSSNewsAgentTest {
 	@Test
 	public void savesTheFeedAsDemoFeed() throws Exception {
 		final byte[] feed = ("<query><item><title>A &amp; B</title><link>http://localhost/1</link></item>"
-				+ "<item><title>C</title><link>http://localhost/2</link></item></query>").getBytes();
+				+ "<item><title>Grüße</title><link>http://localhost/2</link></item></query>").getBytes("UTF-8");
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 80), 0);
 		server.createContext("/rss.nsf/FeedXML.xml", exchange -> {
 			exchange.sendResponseHeaders(200, feed.length);
@@ -50,7 +50,7 @@ public class RSSNewsAgentTest {
 		assertTrue(out.contains("Body: attachment c:\\tmp\\news.html, " + page.length() + " bytes"));
 		assertTrue(out.contains("Title: Demo-Feed\nBody: " + page));
 		assertTrue(page.matches("(?s)<html>.*DEMO RSS - Ticker.*href=\"http://localhost/1\"><span[^>]*>A &amp; B</span>"
-				+ ".*href=\"http://localhost/2\"><span[^>]*>C</span>.*"));
+				+ ".*href=\"http://localhost/2\"><span[^>]*>Grüße</span>.*"));
 	}
 
 	@Test

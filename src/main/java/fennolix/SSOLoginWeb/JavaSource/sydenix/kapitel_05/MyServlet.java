@@ -83,6 +83,8 @@ public class MyServlet extends HttpServlet implements Servlet {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			resp.sendRedirect(req.getContextPath()
+					+ "/pages/login.jsf?err=Fehlischer Login versuch. Nochmal versuchen!");
 		} finally {
 			out.println("</BLOCKQUOTE>\n</body>\n</html>");
 			out.flush();

@@ -62,8 +62,10 @@ public class MyServletTest {
 	}
 
 	@Test
-	public void postWithoutTokenRedirectsToLogin() throws Exception {
+	public void postWithoutSessionRedirectsToLogin() throws Exception {
 		assertTrue(request("POST", null, 302).getHeaderField("Location")
+				.contains("/pages/login.jsf?err="));
+		assertTrue(request("POST", "DXLJWTTOKEN=x.!.", 302).getHeaderField("Location")
 				.contains("/pages/login.jsf?err="));
 	}
 }
