@@ -69,7 +69,7 @@ public class RSSNews {
 		return code;
 	}
 	public void attach(String output) throws NotesException{
-		RichTextItem rti = (RichTextItem) doc.createRichTextItem(ITEM_BODY);
+		RichTextItem rti = doc.createRichTextItem(ITEM_BODY);
 		rti.embedObject(EmbeddedObject.EMBED_ATTACHMENT, "", output, "");
 	}
 

@@ -29,8 +29,7 @@ public class MyServlet extends HttpServlet implements Servlet {
 		if (null != req.getCookies()) {
 			for (int i = 0; i < req.getCookies().length; i++) {
 				if (req.getCookies()[i].getName().equalsIgnoreCase("DXLJWTTOKEN")) {
-					String token = req.getCookies()[i].getValue();
-					return token;
+					return req.getCookies()[i].getValue();
 				}
 			}
 		}
