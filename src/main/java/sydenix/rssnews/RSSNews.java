@@ -33,8 +33,7 @@ public class RSSNews {
 	private String code = null;
 	private static final String ITEM_BODY = "Body";
 	private static final String BEGIN = "<html>\n" + "<head>\n"
-			+ "<title>DEMO RSS - Ticker</title>\n" + "</head>\n" + "<body>\n"
-			+ "";
+			+ "<title>DEMO RSS - Ticker</title>\n" + "</head>\n" + "<body>\n";
 	private static final String END = "\n" + "</body>\n" + "</html>";
 	private static final String xsl = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"><xsl:template match=\"/\"><xsl:for-each select=\"query\"><xsl:for-each select=\"item\"><xsl:if test=\"position()=1\"><table border=\"0\"><tbody><xsl:for-each select=\"../item\"><tr height=\"8px\"><td width=\"471\"><xsl:for-each select=\"title\"><a text-decoration=\"underline\" color=\"blue\"><xsl:attribute name=\"href\"><xsl:value-of select=\"../link\" /></xsl:attribute><span style=\"font-family:Verdana; font-size:10px; font-style:normal; text-decoration:none\"><xsl:apply-templates/></span></a></xsl:for-each></td></tr></xsl:for-each></tbody></table></xsl:if></xsl:for-each></xsl:for-each></xsl:template><xsl:template match=\"item\"><xsl:apply-templates/>"
 			+ "</xsl:template></xsl:stylesheet>";
@@ -90,26 +89,22 @@ public class RSSNews {
 
 	private static String easyUrlReader(String urlString) throws IOException {
 
-		try {
-			URL url = new URL(urlString);
+		URL url = new URL(urlString);
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(url
-					.openStream(), "UTF-8"));
+		BufferedReader in = new BufferedReader(new InputStreamReader(url
+				.openStream(), "UTF-8"));
 
-			StringWriter outputStr = new StringWriter();
-			PrintWriter out = new PrintWriter(outputStr);
+		StringWriter outputStr = new StringWriter();
+		PrintWriter out = new PrintWriter(outputStr);
 
-			String inputLine;
+		String inputLine;
 
-			while ((inputLine = in.readLine()) != null)
-				out.println(inputLine);
+		while ((inputLine = in.readLine()) != null)
+			out.println(inputLine);
 
-			in.close();
+		in.close();
 
-			return outputStr.getBuffer().toString();
-		} catch (IOException ex) {
-			throw ex;
-		}
+		return outputStr.getBuffer().toString();
 	}
 
 	private static void saveStringToFile(String content, String fileName) {
